@@ -632,8 +632,18 @@ public class NativeManager
 		return s;
 	}
 	// 设置常亮
-	public static void keepScreenOn(boolean flag){
-
+	public static void keepScreenOn(final boolean flag){
+		context.runOnUiThread(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				if (flag)
+					context.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+				else
+					context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+			}
+		});
 	}
 
 	public static String GetLocalStorage(String key, String val0)

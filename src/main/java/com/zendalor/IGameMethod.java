@@ -1,0 +1,6 @@
+package com.zendalor;
+
+public interface IGameMethod
+{
+	void call(String name, String arg, boolean forceUIThread);
+}

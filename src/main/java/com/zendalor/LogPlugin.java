@@ -1,0 +1,5 @@
+package com.zendalor;
+
+public abstract class LogPlugin extends AndroidPlugin
+{
+}
