@@ -166,12 +166,12 @@ public class NativeManager
 		NativeManager.log(String.format("NativeManager.initialize: appId: %s,  appKey: %s", appId, appKey));
 		try
 		{
-			// If setting is not valid JSON, no gameInfo field is updated and remoteSetting keeps
-			// its old value, but mainPlugin.initialize is still called.
-			JSONObject settings = new JSONObject(setting);
 			gameInfo.appId = appId;
 			gameInfo.appKey = appKey;
 			gameInfo.appSecret = appSecret;
+			// If setting is not valid JSON, no other gameInfo field is updated and remoteSetting
+			// keeps its old value, but mainPlugin.initialize is still called.
+			JSONObject settings = new JSONObject(setting);
 			gameInfo.bundleId = getJsonString(settings, "bundleId", "");
 			gameInfo.gameName = getJsonString(settings, "gameName", "");
 			gameInfo.userId = getJsonString(settings, "userId", "");
@@ -275,9 +275,9 @@ public class NativeManager
 		final int totalCnt = adsPlugins.size();
 		if (totalCnt > 0)
 		{
-			// The counter is a one-element array so the inner callbacks can change it. totalCnt
-			// counts every plugin, so OnInitializeAdResult fires only when each has a config and
-			// has called back.
+			// The counter is a one-element array so the inner callbacks can change it. A plugin
+			// without a config is counted at once, so OnInitializeAdResult fires when each plugin
+			// has called back or been skipped.
 			final int[] curCnt = new int[]{0};
 			context.runOnUiThread(new Runnable()
 			{
@@ -290,6 +290,8 @@ public class NativeManager
 						if (null == cfg)
 						{
 							log("无法找到广告配置：" + plugin.getName());
+							if (++curCnt[0] == totalCnt)
+								callGameMethod("OnInitializeAdResult", "", true);
 							continue;
 						}
 
@@ -666,22 +668,20 @@ public class NativeManager
 	public static String GetClipboard(String defaultVal)
 	{
 		ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-		// Returns "" rather than defaultVal when the clipboard is unavailable or empty.
-		if (cmb == null) return "";
+		// Returns defaultVal when the clipboard is unavailable, empty or holds no text.
+		if (cmb == null) return defaultVal;
 		ClipData data = cmb.getPrimaryClip();
-		if (data != null && data.getItemCount() > 0)
+		if (data != null && data.getItemCount() > 0 && data.getItemAt(0).getText() != null)
 		{
 			return data.getItemAt(0).getText().toString();
 		}
-		return "";
+		return defaultVal;
 	}
 
 	public static void SetClipboard(String val)
 	{
 		ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 		if (cmb == null) return;
-		// Nothing is written while the clipboard is empty.
-		if (cmb.getPrimaryClip() == null) return;
 		cmb.setPrimaryClip(ClipData.newPlainText("text", val));
 	}
 }

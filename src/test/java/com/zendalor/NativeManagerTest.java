@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
@@ -139,12 +140,12 @@ public class NativeManagerTest
 	}
 
 	@Test
-	public void initializeFillsGameInfoAndKeepsItForSettingThatIsNotJson() throws Exception
+	public void initializeFillsGameInfoAndKeepsSettingsForSettingThatIsNotJson() throws Exception
 	{
 		NativeManager.initialize("id", "key", "secret", "{\"bundleId\":\"b\",\"gameName\":\"g\",\"userId\":\"u\",\"isHorizontal\":true,\"debug\":true}");
 		NativeManager.initialize("id2", "key2", "secret2", "not json");
 		GameInfo info = NativeManager.gameInfo;
-		assertEquals(Arrays.asList("id", "b", "g", "u"), Arrays.asList(info.appId, info.bundleId, info.gameName, info.userId));
+		assertEquals(Arrays.asList("id2", "b", "g", "u"), Arrays.asList(info.appId, info.bundleId, info.gameName, info.userId));
 		assertTrue(info.isHorizontal && info.isDebug);
 		assertEquals("g", NativeManager.remoteSetting.getString("gameName"));
 		assertEquals(Arrays.asList("OnInitializeResult(false)", "OnInitializeResult(false)"), game());
@@ -189,11 +190,12 @@ public class NativeManagerTest
 	}
 
 	@Test
-	public void initializeAdAnswersOnlyWithMomoyuConfig()
+	public void initializeAdAnswersWithOrWithoutMomoyuConfig()
 	{
 		NativeManager.initializeAd("{\"otherConfigs\":[{\"name\":\"OtherAd\"}]}");
 		assertTrue(logged("jswrapper", "无法找到广告配置：MomoyuAd"));
-		assertEquals(0, game().size());
+		assertEquals(Arrays.asList("OnInitializeAdResult()"), game());
+		ShadowLog.clear();
 		NativeManager.initializeAd("{\"otherConfigs\":[{\"name\":\"MomoyuAd\",\"appId\":\"a\"}]}");
 		assertEquals(Arrays.asList("OnInitializeAdResult()"), game());
 	}
@@ -292,13 +294,13 @@ public class NativeManagerTest
 	}
 
 	@Test
-	public void clipboardIsWrittenOnlyWhileItHoldsAClip()
+	public void clipboardIsWrittenAndReadBackOrGivesDefault()
 	{
-		NativeManager.SetClipboard("x");
-		assertEquals("", NativeManager.GetClipboard("d"));
-		((ClipboardManager)activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("text", "old"));
+		assertEquals("d", NativeManager.GetClipboard("d"));
 		NativeManager.SetClipboard("x");
 		assertEquals("x", NativeManager.GetClipboard("d"));
+		((ClipboardManager)activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newRawUri("uri", Uri.parse("content://a/b")));
+		assertEquals("d", NativeManager.GetClipboard("d"));
 	}
 
 	@Test
