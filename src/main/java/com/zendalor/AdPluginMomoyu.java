@@ -55,12 +55,12 @@ public class AdPluginMomoyu extends AdsPlugin
     }
 
 	@Override
-	public void createBanner(String s, float v, float v1) {
+	public void createBanner(String adId, float width, float height) {
 
 	}
 
 	@Override
-	public void showBanner(boolean b) {
+	public void showBanner(boolean show) {
 
 	}
 
