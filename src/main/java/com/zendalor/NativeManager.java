@@ -321,9 +321,6 @@ public class NativeManager
 	public static void createBanner(String proxyName, String adId,float width,float height)
 	{
 		final AdsPlugin plugin = getAdsPlugin(proxyName);
-		final String adId1 = adId;
-		final float width1 = width;
-		final float height1 = height;
 		context.runOnUiThread(new Runnable()
 		{
 			@Override
@@ -331,7 +328,7 @@ public class NativeManager
 			{
 				if (plugin != null)
 				{
-					plugin.createBanner(adId1, width1, height1);
+					plugin.createBanner(adId, width, height);
 				}
 			}
 		});
@@ -340,7 +337,6 @@ public class NativeManager
 	public static void showBanner(String proxyName, boolean show)
 	{
 		final AdsPlugin plugin = getAdsPlugin(proxyName);
-		final boolean show1 = show;
 		context.runOnUiThread(new Runnable()
 		{
 			@Override
@@ -348,7 +344,7 @@ public class NativeManager
 			{
 				if (plugin != null)
 				{
-					plugin.showBanner(show1);
+					plugin.showBanner(show);
 				}
 			}
 		});
@@ -357,7 +353,6 @@ public class NativeManager
 	public static void loadRewardVideo(String proxyName, String adId)
 	{
 		final AdsPlugin plugin = getAdsPlugin(proxyName);
-		final String adId1 = adId;
 		
 		
 		context.runOnUiThread(new Runnable()
@@ -367,7 +362,7 @@ public class NativeManager
 			{
 				if (plugin != null)
 				{
-					plugin.loadRewardVideo(adId1);
+					plugin.loadRewardVideo(adId);
 				}
 			}
 		});
@@ -391,7 +386,6 @@ public class NativeManager
 
 	public static void loadScreenAd(String proxyName, String adId) {
 		final AdsPlugin plugin = getAdsPlugin(proxyName);
-		final String adId1 = adId;
 
 
 		context.runOnUiThread(new Runnable()
@@ -401,7 +395,7 @@ public class NativeManager
 			{
 				if (plugin != null)
 				{
-					plugin.loadScreenAd(adId1);
+					plugin.loadScreenAd(adId);
 				}
 			}
 		});
@@ -447,13 +441,12 @@ public class NativeManager
 	public static void loadNativeAd(String proxyName, String adId)
 	{
 		final AdsPlugin plugin = getAdsPlugin(proxyName);
-		final String adId1 = adId;
 		context.runOnUiThread(new Runnable()
 		{
 			@Override
 			public void run()
 			{
-				if (plugin != null) plugin.loadNativeAd(adId1);
+				if (plugin != null) plugin.loadNativeAd(adId);
 				else log("Can't find adsplugin, name:" + proxyName);
 			}
 		});
@@ -462,13 +455,12 @@ public class NativeManager
 	public static void reportNativeAdShow(String proxyName, String adId)
 	{
 		final AdsPlugin plugin = getAdsPlugin(proxyName);
-		final String adId1 = adId;
 		context.runOnUiThread(new Runnable()
 		{
 			@Override
 			public void run()
 			{
-				if (plugin != null) plugin.reportNativeAdShow(adId1);
+				if (plugin != null) plugin.reportNativeAdShow(adId);
 			}
 		});
 	}
@@ -476,13 +468,12 @@ public class NativeManager
 	public static void reportNativeAdClick(String proxyName, String adId)
 	{
 		final AdsPlugin plugin = getAdsPlugin(proxyName);
-		final String adId1 = adId;
 		context.runOnUiThread(new Runnable()
 		{
 			@Override
 			public void run()
 			{
-				if (plugin != null) plugin.reportNativeAdClick(adId1);
+				if (plugin != null) plugin.reportNativeAdClick(adId);
 			}
 		});
 	}
@@ -490,13 +481,12 @@ public class NativeManager
 	public static void showNativeAd(String proxyName, boolean visible)
 	{
 		final AdsPlugin plugin = getAdsPlugin(proxyName);
-		final boolean visible1 = visible;
 		context.runOnUiThread(new Runnable()
 		{
 			@Override
 			public void run()
 			{
-				if (plugin != null) plugin.showNativeAd(visible1);
+				if (plugin != null) plugin.showNativeAd(visible);
 			}
 		});
 	}
@@ -504,16 +494,12 @@ public class NativeManager
 	public static void setNativeAdSize(String proxyName, float x, float y, float w, float h)
 	{
 		final AdsPlugin plugin = getAdsPlugin(proxyName);
-		final float x1 = x;
-		final float y1 = y;
-		final float w1 = w;
-		final float h1 = h;
 		context.runOnUiThread(new Runnable()
 		{
 			@Override
 			public void run()
 			{
-				if (plugin != null) plugin.setNativeAdSize(x1, y1, w1, h1);
+				if (plugin != null) plugin.setNativeAdSize(x, y, w, h);
 			}
 		});
 	}
@@ -521,16 +507,12 @@ public class NativeManager
 	public static void setNativeAdCloseSize(String proxyName, float x, float y, float w, float h)
 	{
 		final AdsPlugin plugin = getAdsPlugin(proxyName);
-		final float x1 = x;
-		final float y1 = y;
-		final float w1 = w;
-		final float h1 = h;
 		context.runOnUiThread(new Runnable()
 		{
 			@Override
 			public void run()
 			{
-				if (plugin != null) plugin.setNativeAdCloseSize(x1, y1, w1, h1);
+				if (plugin != null) plugin.setNativeAdCloseSize(x, y, w, h);
 			}
 		});
 	}
