@@ -114,8 +114,7 @@ public class NativeManager
 	{
 		try
 		{
-			String val = settings.getString(key);
-			return val;
+			return settings.getString(key);
 		}
 		catch (JSONException e)
 		{
@@ -127,8 +126,7 @@ public class NativeManager
 	{
 		try
 		{
-			double val = settings.getDouble(key);
-			return (float)val;
+			return (float)settings.getDouble(key);
 		}
 		catch (JSONException e)
 		{
@@ -140,8 +138,7 @@ public class NativeManager
 	{
 		try
 		{
-			boolean val = settings.getBoolean(key);
-			return val;
+			return settings.getBoolean(key);
 		}
 		catch (JSONException e)
 		{
@@ -522,8 +519,7 @@ public class NativeManager
 	{
 		try
 		{
-			Context _context = NativeManager.context;
-			Bundle bundle = _context.getPackageManager().getApplicationInfo(_context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+			Bundle bundle = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
 
 			// When the app has no meta-data, bundle is null and the exception is caught, so the
 			// result is false. A missing key also gives false; getInt gives 0.
@@ -539,8 +535,7 @@ public class NativeManager
 	{
 		try
 		{
-			Context _context = NativeManager.context;
-			Bundle bundle = _context.getPackageManager().getApplicationInfo(_context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+			Bundle bundle = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
 
 			return bundle.getInt(key);
 		}
@@ -600,12 +595,11 @@ public class NativeManager
 
 	public static String getSignature()
 	{
-		Context _context = NativeManager.context;
 		String s = "";
 		try
 		{
-			PackageManager pm = _context.getPackageManager();
-			PackageInfo pi = pm.getPackageInfo(_context.getPackageName(), PackageManager.GET_SIGNATURES);
+			PackageManager pm = context.getPackageManager();
+			PackageInfo pi = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
 			// Only the first signer is hashed. If the package is not found, the result is "".
 			s = md5(pi.signatures[0].toCharsString());
 		} catch (PackageManager.NameNotFoundException e)
